@@ -3,11 +3,14 @@ package com.symevel.onlinematch.findthedifferences.ads;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
@@ -194,7 +197,7 @@ public class FBAds implements AudienceNetworkAds.InitListener{
         @Override
         public void onAdLoaded(Ad ad) {
             // Ad loaded callback
-            Log.d(TAG, "AdListener onAdClicked");
+            Log.d(TAG, "AdListener onAdLoaded");
         }
 
         @Override
@@ -238,6 +241,11 @@ public class FBAds implements AudienceNetworkAds.InitListener{
                     public void run() {
                         m_RewardedVideoAd = new RewardedVideoAd(m_Activity, m_Activity.getApplicationContext().getResources().getString(R.string.fb_rewared_video));
                         m_InterstitialAd = new InterstitialAd(m_Activity, m_Activity.getApplicationContext().getResources().getString(R.string.fb_stage_interstitial));
+                        m_AdView = new AdView(m_Activity, m_Activity.getApplicationContext().getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                        m_AdView.setAdListener(m_AdListener);
+                        m_AdView.setVisibility(View.GONE);
+                        resizeLayout.addView(m_AdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                     }
                 }
         );

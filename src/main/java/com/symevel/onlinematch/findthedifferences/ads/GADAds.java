@@ -3,10 +3,13 @@ package com.symevel.onlinematch.findthedifferences.ads;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -77,7 +80,10 @@ public class GADAds
     }
 
     public void onDestroy() {
-        
+        if (m_AdView != null) {
+            m_AdView.destroy();
+        }
+        m_AdView = null;
     }
 
     public boolean isReadyBanner()
@@ -152,6 +158,14 @@ public class GADAds
 
                 m_RewardedVideoAd = MobileAds.getRewardedVideoAdInstance(m_Activity.getApplicationContext());
                 m_RewardedVideoAd.setRewardedVideoAdListener(m_RewardedListener);
+
+                m_AdView = new AdView(m_Activity);
+                m_AdView.setAdSize(AdSize.BANNER);
+                m_AdView.setAdUnitId(m_Activity.getApplicationContext().getResources().getString(R.string.banner));
+                m_AdView.setAdListener(m_AdListener);
+                m_AdView.setVisibility(View.GONE);
+                resizeLayout.addView(m_AdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             }
         });
 
