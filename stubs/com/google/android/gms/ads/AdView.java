@@ -34,6 +34,7 @@ public class AdView extends View {
     }
 
     public void destroy() {
-        listener = null;
+        listener = new AdListener() {
+        };
     }
 }
