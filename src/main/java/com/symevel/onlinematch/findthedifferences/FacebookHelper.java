@@ -167,7 +167,7 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
                 {
                     try{
                         data.put("userid", object.get("id").toString());
-                        data.put("email", object.get("email").toString());
+                        data.put("email", object.optString("email"));
                         data.put("name", object.get("name").toString());
                         String picture = "";
                         if (object.has("picture") && object.getJSONObject("picture").has("data") &&

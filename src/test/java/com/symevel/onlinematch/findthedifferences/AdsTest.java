@@ -45,6 +45,7 @@ public class AdsTest {
             assertTrue(ads.isReady(adname));
             ads.showVideo(adname);
             Game.idle();
+            assertFalse(ads.isReady(adname));
         }
         assertEquals(Arrays.asList("onCacheCallback true", "onAdsCallback rewarded_video 2 false",
                 "onAdsCallback rewarded_video 4 true", "onCacheCallback true",

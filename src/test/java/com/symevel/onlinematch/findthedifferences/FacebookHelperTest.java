@@ -83,6 +83,17 @@ public class FacebookHelperTest {
     }
 
     @Test
+    public void userWhoDeclinedEmailGetsTheRestOfTheInfo() throws Exception {
+        GraphRequest.registerAccount("7", "Bob", null, "https://example.com/bob.png");
+        signIn("7", HOUR);
+        Game.start();
+        JSONObject info = new JSONObject(Game.lastEvent().substring("onCallback true ".length()));
+        assertEquals("", info.getString("email"));
+        assertEquals("Bob", info.getString("name"));
+        assertEquals("https://example.com/bob.png", info.getString("picture"));
+    }
+
+    @Test
     public void expiredTokenIsNotLoggedIn() {
         signIn("42", -HOUR);
         Game.start();

@@ -174,8 +174,8 @@ public class GADAds
     }
     
     /**
-     * Reads the flags set by the load listeners, not the SDK's own state. An unknown type returns
-     * false.
+     * Reads the flags set by the load listeners and cleared when a shown ad closes, not the SDK's
+     * own state. An unknown type returns false.
      */
     public boolean isReady(String adsType)
     {
@@ -273,6 +273,7 @@ public class GADAds
         @Override
         public void onRewardedVideoAdClosed() {
             Log.d(TAG, "onRewardedVideoAdClosed");
+            m_IsLoadedRewardedVideo = false;
 
             // The close event is posted, so m_IsRewarded is read when the task runs, not at the
             // moment of closing.
@@ -368,6 +369,7 @@ public class GADAds
         @Override
         public void onAdClosed() {
             Log.d(TAG, "Interstitial Ads onAdClosed");
+            m_IsLoadedVideo = false;
 
             if( m_AdsCallback != null )
                 m_AdsCallback.onAdsCallback("stage_interstitial", 4, false);
