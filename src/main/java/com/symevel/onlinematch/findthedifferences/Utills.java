@@ -88,8 +88,8 @@ public class Utills {
 
     private static void appendHex(StringBuffer sb, byte b)
     {
-       sb.append("0123456789ABCDEF".charAt(b >> 4 & 0xF));
-       sb.append("0123456789ABCDEF".charAt(b & 0xF));
+       sb.append(HEX.charAt(b >> 4 & 0xF));
+       sb.append(HEX.charAt(b & 0xF));
     }
 
     public static String toHex(byte[] bytes)
