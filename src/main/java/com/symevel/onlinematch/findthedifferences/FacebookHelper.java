@@ -175,7 +175,7 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
                         {
                             picture = object.getJSONObject("picture").getJSONObject("data").get("url").toString();
                         }
-                        data.put("picture", picture.toString());
+                        data.put("picture", picture);
 
                     }
                     catch (JSONException e)
