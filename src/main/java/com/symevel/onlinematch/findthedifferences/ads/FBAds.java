@@ -51,7 +51,7 @@ public class FBAds implements AudienceNetworkAds.InitListener{
 
     public interface FBAdsCallback
     {
-        public abstract void onAdsCallback(String adname, int event, boolean bRewarded);
+        void onAdsCallback(String adname, int event, boolean bRewarded);
     }
 
     private RewardedVideoAdListener m_RewardedListener = new RewardedVideoAdListener() {
